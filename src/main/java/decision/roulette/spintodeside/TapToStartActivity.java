@@ -69,6 +69,7 @@ public class TapToStartActivity extends AppCompatActivity {
 
         }
 
+        ChangelanguageActivity.setLaunguage(this, new Preference(this).getPosition());
         setContentView(R.layout.taptostart_activity2);
         mContext = TapToStartActivity.this;
 

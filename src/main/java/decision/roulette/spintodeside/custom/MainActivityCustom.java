@@ -492,8 +492,8 @@ public class MainActivityCustom extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Persists the shared list data each time the activity leaves the screen.
-        globals.saveData();
+        // Persists the custom lists this wheel shows each time the activity leaves the screen.
+        globals.saveDataNew();
     }
 
     public static Bitmap mergeToPin(Bitmap backBitmap, Bitmap frontBitmap) {
