@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,12 +27,41 @@ public final class Flow {
     private Flow() {
     }
 
-    /** Checks that `from` opened `screen` and shows it. */
+    /** The screens opened through start and next, the top one first. */
+    private static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    /** Starts the app's launcher screen. */
+    public static TapToStartActivity start() {
+        screens.clear();
+        ActivityController<TapToStartActivity> controller = Robolectric.buildActivity(TapToStartActivity.class).setup();
+        screens.push(controller);
+        return controller.get();
+    }
+
+    /** Checks that `from` opened `screen` and shows it over `from`, which stops. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> under = screens.peek();
+        boolean covered = under != null && under.get() == from;
+        if (covered) {
+            under.pause();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        if (covered) {
+            under.stop();
+        }
+        screens.push(controller);
+        return controller.get();
+    }
+
+    /** The top screen has finished: it goes, and the one under it shows again. */
+    public static Activity back() {
+        screens.pop().pause().stop().destroy();
+        Activity shown = screens.peek().restart().resume().get();
+        idle();
+        return shown;
     }
 
     public static void idle() {
