@@ -52,13 +52,6 @@ public class CustomListsTest {
         return grid.getChildAt(position).findViewById(R.id.txtListName);
     }
 
-    private static AlertDialog answer(int button) {
-        AlertDialog dialog = (AlertDialog) dialog();
-        dialog.getButton(button).performClick();
-        idle();
-        return dialog;
-    }
-
     private static void addItem(NewItemsActivity items, String name) {
         items.findViewById(R.id.itemsFAB).performClick();
         AlertDialog dialog = (AlertDialog) dialog();

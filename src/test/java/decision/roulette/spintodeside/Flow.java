@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -71,6 +72,12 @@ public final class Flow {
     public static Dialog dialog() {
         idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog that shows. */
+    public static void answer(int button) {
+        ((AlertDialog) dialog()).getButton(button).performClick();
+        idle();
     }
 
     /** Waits for the lists' background saves, which run one after another. */

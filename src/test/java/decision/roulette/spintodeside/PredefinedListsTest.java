@@ -49,11 +49,6 @@ public class PredefinedListsTest {
         return ((TextView) grid.getChildAt(position)).getText().toString();
     }
 
-    private static void answer(int button) {
-        ((AlertDialog) dialog()).getButton(button).performClick();
-        idle();
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickADaySpinsTheWeekdayUnderThePointer() {
