@@ -100,7 +100,7 @@ public class CustomListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertFalse(wheel.isSpinning);
         String winner = ((TextView) wheel.findViewById(R.id.txtWinner)).getText().toString();
-        assertEquals(new String[]{"Soup", "Salad", "Wrap"}[(wheel.fromDegrees - 1) / 120], winner);
+        assertEquals(new String[]{"Soup", "Salad", "Wrap"}[wheel.fromDegrees % 360 / 120], winner);
 
         wheel.findViewById(R.id.linCustomRolutte).performClick();
         next(wheel, NewListsActivity.class);
@@ -184,7 +184,7 @@ public class CustomListsTest {
         int h = view.getHeight();
         int radius = Math.min(w, h) / 2;
 
-        for (int degrees : new int[]{2, 50, 54, 130, 210, 259, 263, 313, 358}) {
+        for (int degrees : new int[]{2, 50, 52, 130, 210, 259, 263, 313, 358}) {
             wheel.displayWinner(degrees);
             String winner = ((TextView) wheel.findViewById(R.id.txtWinner)).getText().toString();
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -192,7 +192,8 @@ public class CustomListsTest {
             canvas.rotate(degrees, w / 2f, h / 2f);
             drawable.setBounds(0, 0, w, h);
             drawable.draw(canvas);
-            int underPointer = bitmap.getPixel(w / 2, h / 2 - radius * 9 / 10);
+            // Just left of the pointer's line, where the winner lies when the wheel stops on an edge.
+            int underPointer = bitmap.getPixel(w / 2 - 1, h / 2 - radius * 9 / 10);
             assertEquals("turned by " + degrees, "Seven" + indexOf(colors, underPointer), winner);
         }
     }

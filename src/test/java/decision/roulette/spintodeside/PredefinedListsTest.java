@@ -71,15 +71,18 @@ public class PredefinedListsTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.rotate(wheel.fromDegrees, view.getWidth() / 2f, view.getHeight() / 2f);
+        view.getBackground().setBounds(0, 0, view.getWidth(), view.getHeight());
         view.getBackground().draw(canvas);
         int radius = Math.min(view.getWidth(), view.getHeight()) / 2;
-        int underPointer = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2 - radius * 9 / 10);
+        // Just left of the pointer's line, where the winner lies when the wheel stops on a wedge's edge.
+        int underPointer = bitmap.getPixel(view.getWidth() / 2 - 1, view.getHeight() / 2 - radius * 9 / 10);
+        String dayUnderPointer = null;
         for (ItemObject day : globals.listArray.get(2).listItems) {
             if (day.color.primaryColor == underPointer) {
-                assertEquals(day.itemName, winner);
+                dayUnderPointer = day.itemName;
             }
         }
-        assertTrue(winner.endsWith("day"));
+        assertEquals(dayUnderPointer, winner);
 
         wheel.findViewById(R.id.linCustomRolutte).performClick();
         lists = next(wheel, Predefined_Activity.class);
