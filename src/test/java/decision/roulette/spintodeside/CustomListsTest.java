@@ -41,9 +41,7 @@ public class CustomListsTest {
     private final AppConfiguration globals = (AppConfiguration) RuntimeEnvironment.getApplication();
 
     private NewListsActivity openCustomLists() {
-        TapToStartActivity start = start();
-        start.findViewById(R.id.btn_start).performClick();
-        HomeActivity home = next(start, HomeActivity.class);
+        HomeActivity home = home();
         home.findViewById(R.id.btnCustom).performClick();
         return next(home, NewListsActivity.class);
     }

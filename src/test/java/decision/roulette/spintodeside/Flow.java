@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.PopupMenu;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Steps through the app as a user does: from one screen to the screen it opens. */
@@ -37,6 +39,20 @@ public final class Flow {
         ActivityController<TapToStartActivity> controller = Robolectric.buildActivity(TapToStartActivity.class).setup();
         screens.push(controller);
         return controller.get();
+    }
+
+    /** Starts the app and taps Start. */
+    public static HomeActivity home() {
+        TapToStartActivity start = start();
+        start.findViewById(R.id.btn_start).performClick();
+        return next(start, HomeActivity.class);
+    }
+
+    /** Opens Home's More menu and picks an item. */
+    public static boolean more(HomeActivity home, int item) {
+        home.findViewById(R.id.linMore).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        return shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
     /** Checks that `from` opened `screen` and shows it over `from`, which stops. */

@@ -33,12 +33,8 @@ public class LanguageTest {
 
     @Test
     public void frenchIsStoredAndShownAndComesBackAtTheNextStart() {
-        TapToStartActivity start = start();
-        start.findViewById(R.id.btn_start).performClick();
-        HomeActivity home = next(start, HomeActivity.class);
-        home.findViewById(R.id.linMore).performClick();
-        shadowOf(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.change_language));
+        HomeActivity home = home();
+        more(home, R.id.change_language);
         ChangelanguageActivity languages = next(home, ChangelanguageActivity.class);
 
         home = choose(languages, R.id.lin_french);

@@ -38,9 +38,7 @@ public class PredefinedListsTest {
     private final AppConfiguration globals = (AppConfiguration) RuntimeEnvironment.getApplication();
 
     private Predefined_Activity openPredefinedLists() {
-        TapToStartActivity start = start();
-        start.findViewById(R.id.btn_start).performClick();
-        HomeActivity home = next(start, HomeActivity.class);
+        HomeActivity home = home();
         home.findViewById(R.id.btnDefault).performClick();
         return next(home, Predefined_Activity.class);
     }

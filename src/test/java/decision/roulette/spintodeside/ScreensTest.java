@@ -10,9 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.Gravity;
-import android.view.MenuItem;
 import android.webkit.WebView;
-import android.widget.PopupMenu;
 
 import decision.roulette.spintodeside.custom.MainActivityCustom;
 import decision.roulette.spintodeside.custom.NewListsActivity;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,19 +36,6 @@ public class ScreensTest {
     private static void assertCentredToast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
         assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity() & Gravity.CENTER);
-    }
-
-    private static boolean more(HomeActivity home, int item) {
-        home.findViewById(R.id.linMore).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem menuItem = popup.getMenu().findItem(item);
-        return shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menuItem);
-    }
-
-    private static HomeActivity home() {
-        TapToStartActivity start = start();
-        start.findViewById(R.id.btn_start).performClick();
-        return next(start, HomeActivity.class);
     }
 
     @Test
