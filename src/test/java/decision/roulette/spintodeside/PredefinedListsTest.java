@@ -96,6 +96,16 @@ public class PredefinedListsTest {
     }
 
     @Test
+    public void anEmptiedListToastsAndOpensNoWheel() {
+        Predefined_Activity lists = openPredefinedLists();
+        globals.listArray.get(6).listItems.clear();
+        GridView grid = lists.findViewById(R.id.lvLists);
+        grid.performItemClick(grid.getChildAt(6), 6, 6);
+        assertEquals(lists.getString(R.string.list_error_0_items), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(lists).getNextStartedActivity());
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp")
     public void editWhatDoWeEatAndKeepItAfterANewProcess() throws Exception {
         Predefined_Activity lists = openPredefinedLists();

@@ -3,11 +3,13 @@ package decision.roulette.spintodeside.defaults;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import decision.roulette.spintodeside.AppConfiguration;
 import decision.roulette.spintodeside.ListObject;
@@ -37,6 +39,12 @@ public class Predefined_Activity extends AppCompatActivity {
         gvLists.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (globals.listArray.get(position).listItems.size() <= 0) {
+                    Toast toast = Toast.makeText(Predefined_Activity.this, R.string.list_error_0_items, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    return;
+                }
                 globals.setCurrentList(position);
                 startActivity(new Intent(Predefined_Activity.this, MainActivityDefault.class));
             }
