@@ -349,13 +349,14 @@ public class AppConfiguration extends MultiDexApplication {
     }
 
     private void createDefaultLists() {
-        // This assigns the same list object, so later edits to listArray also change defaultLists.
-        // A second fallback then reuses the edited lists rather than the built-in ones.
+        // Built afresh, so edits to listArray never reach the lists of a later fallback.
+        setupDefaultLists();
         listArray = defaultLists;
     }
 
     private void createDefaultListsNew() {
-        // This shares the same list object with defaultLists1, as in createDefaultLists.
+        // Built afresh, as in createDefaultLists.
+        setupDefaultListsNew();
         listArrayNew = defaultLists1;
     }
 

@@ -329,7 +329,7 @@ public class ChangelanguageActivity extends AppCompatActivity {
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        if (!conf.locale.getLanguage().equals(lang_code)) {
+        if (!conf.locale.getLanguage().equals(new Locale(lang_code).getLanguage())) {
             conf.locale = new Locale(lang_code);
             // Changes the app-wide Resources, which affects every later inflation in this process.
             res.updateConfiguration(conf, dm);

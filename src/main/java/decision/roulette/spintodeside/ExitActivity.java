@@ -55,6 +55,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
     Typeface face1;
     Typeface face2;
     Typeface face3;
+    Dialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,7 +120,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
      */
     public void RateDailog() {
 
-        final Dialog dialog = new Dialog(this);
+        dialog = new Dialog(this);
         dialog.setContentView(R.layout.rate_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -302,6 +303,12 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         // getActiveNetworkInfo returns null when there is no network at all. A network that is
         // still connecting already counts as online.
         return netInfo != null && netInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onDestroy() {
+        dialog.dismiss();
+        super.onDestroy();
     }
 
     /**

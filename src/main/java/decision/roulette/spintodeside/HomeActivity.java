@@ -45,8 +45,8 @@ public class HomeActivity extends AppCompatActivity {
     KProgressHUD hud;
     InterstitialAd mInterstitialAd;
     /**
-     * Which screen to open once the interstitial closes or fails: 0 means none chosen yet, 1
-     * Predefined_Activity, 2 NewListsActivity.
+     * Which screen to open once the shown interstitial closes: 0 means no ad is waiting to open
+     * one, 1 Predefined_Activity, 2 NewListsActivity.
      */
     int ad_code = 0;
     Typeface face;
@@ -115,7 +115,7 @@ public class HomeActivity extends AppCompatActivity {
                         inom.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(inom);
                     }
-
+                    ad_code = 0;
                 }
 
                 @Override
@@ -155,9 +155,6 @@ public class HomeActivity extends AppCompatActivity {
         btnDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Must be set before the ad shows, since onAdClosed reads it to pick the
-                // destination.
-                ad_code = 1;
                 if (mInterstitialAd == null) {
                     Intent iotils = new Intent(HomeActivity.this, Predefined_Activity.class);
                     iotils.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -166,6 +163,9 @@ public class HomeActivity extends AppCompatActivity {
                     // Not loaded covers ads off, AdMob inactive, a load still in progress and a
                     // failed load; all of these go straight to the screen.
                     if (mInterstitialAd.isLoaded()) {
+                        // Must be set before the ad shows, since onAdClosed reads it to pick the
+                        // destination.
+                        ad_code = 1;
                         hud.show();
 
                         // The HUD stays up for 1000 ms before the ad shows. The Handler is created
@@ -189,14 +189,14 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                // 2 routes onAdClosed and onAdFailedToLoad to NewListsActivity.
-                ad_code = 2;
                 if (mInterstitialAd == null) {
                     Intent iothers = new Intent(HomeActivity.this, NewListsActivity.class);
                     iothers.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(iothers);
                 } else {
                     if (mInterstitialAd.isLoaded()) {
+                        // 2 routes onAdClosed to NewListsActivity.
+                        ad_code = 2;
                         hud.show();
 
                         new android.os.Handler().postDelayed(new Runnable() {

@@ -69,6 +69,12 @@ public class Privacy_Policy_activity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        progressBar.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();

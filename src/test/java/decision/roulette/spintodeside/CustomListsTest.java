@@ -4,7 +4,9 @@ import static decision.roulette.spintodeside.Flow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -209,7 +211,8 @@ public class CustomListsTest {
     public void itemsEditorAddsEditsDeletesDoublesAndRenames() throws Exception {
         NewListsActivity lists = openCustomLists();
         GridView grid = lists.findViewById(R.id.lvLists);
-        grid.getChildAt(0).performLongClick();
+        // The long press is consumed, so no tap follows it.
+        assertTrue(grid.getChildAt(0).performLongClick());
         NewItemsActivity items = next(lists, NewItemsActivity.class);
         ListView lv = items.findViewById(R.id.lvItems);
         ArrayList<ItemObject> yesNo = globals.listArrayNew.get(0).listItems;
@@ -265,6 +268,7 @@ public class CustomListsTest {
         globals.listArrayNew = new ArrayList<>();
         globals.listArrayNew.add(list("One", Color.RED));
         globals.listArrayNew.add(list("Full", new int[22]));
+        globals.listArrayNew.add(list("Eleven", new int[11]));
         NewItemsActivity items = Robolectric.buildActivity(NewItemsActivity.class).setup().get();
         items.findViewById(R.id.linSave).performClick();
         assertEquals("Please add atleast 2 items", ShadowToast.getTextOfLatestToast());
@@ -279,6 +283,24 @@ public class CustomListsTest {
                 new android.content.Intent().putExtra("listId", 1)).setup().get();
         assertFalse(items.findViewById(R.id.itemsFAB).isEnabled());
         assertFalse(items.findViewById(R.id.btnAdd2Times).isEnabled());
+
+        // Doubling would pass 22 from 12 items on.
+        items = Robolectric.buildActivity(NewItemsActivity.class, new Intent().putExtra("listId", 2)).setup().get();
+        View twice = items.findViewById(R.id.btnAdd2Times);
+        assertTrue(twice.isEnabled());
+        addItem(items, "Twelve");
+        assertFalse(twice.isEnabled());
+    }
+
+    @Test
+    public void theWheelWithNoListsSendsToTheListsAndStaysOpen() {
+        globals.listArrayNew = new ArrayList<>();
+        MainActivityCustom wheel = Robolectric.buildActivity(MainActivityCustom.class).setup().get();
+        assertEquals(wheel.getString(R.string.error_no_lists), ShadowToast.getTextOfLatestToast());
+        Intent pick = shadowOf(wheel).getNextStartedActivity();
+        assertEquals(NewListsActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(wheel).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertFalse(wheel.isFinishing());
     }
 
     @Test

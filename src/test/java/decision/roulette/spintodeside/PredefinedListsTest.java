@@ -178,10 +178,12 @@ public class PredefinedListsTest {
         assertFalse(items.findViewById(R.id.btnAdd2Times).isEnabled());
         next(items, Predefined_Activity.class);
 
-        // "Pick a Number" has 10 items: doubled once it is 20, and 2 more fill it.
+        // "Pick a Number" has 10 items: doubled once it is 20, too many to double again, and 2
+        // more fill it.
         items = Robolectric.buildActivity(ItemsActivity.class, new Intent().putExtra("listId", 3)).setup().get();
         items.findViewById(R.id.btnAdd2Times).performClick();
         items = Robolectric.buildActivity(ItemsActivity.class, new Intent().putExtra("listId", 3)).setup().get();
+        assertFalse(items.findViewById(R.id.btnAdd2Times).isEnabled());
         View add = items.findViewById(R.id.itemsFAB);
         for (int i = 0; i < 2; i++) {
             assertTrue(add.isEnabled());

@@ -155,8 +155,11 @@ public class MainActivityCustom extends AppCompatActivity {
 
 
         afterCreate();
-        // Reads globals, so it must run after afterCreate has assigned it.
-        setListTitleText();
+        // Reads globals, so it must run after afterCreate has assigned it. With no lists there is
+        // no title to show.
+        if (globals.listArrayNew.size() > 0) {
+            setListTitleText();
+        }
 
         Log.d("TTTTT" ,"TTTT" +txtListTitle.getText().toString());
     }
@@ -275,7 +278,7 @@ public class MainActivityCustom extends AppCompatActivity {
             Intent intent = new Intent(MainActivityCustom.this, NewListsActivity.class);
             startActivityForResult(intent, AppConfiguration.PICK_LIST_RESULT);
 
-            return true;
+            return false;
         }
     }
 
@@ -313,8 +316,9 @@ public class MainActivityCustom extends AppCompatActivity {
             globals.loadDataNew();
         }
 
-        checkThereAreLists();
-        checkCurrentListIsValid();
+        if (checkThereAreLists()) {
+            checkCurrentListIsValid();
+        }
 
         // Check which request we're responding to
         if (requestCode == AppConfiguration.PICK_LIST_RESULT) {
@@ -333,7 +337,7 @@ public class MainActivityCustom extends AppCompatActivity {
             catch (Exception e){
                 TextView txtListTitle = (TextView) findViewById(R.id.txtListTitle);
                 txtListTitle.setText(R.string.main_wheel_error);
-                Log.e("exeption", e.getStackTrace().toString());
+                Log.e("exeption", e.toString(), e);
             }
 
         }
@@ -376,7 +380,7 @@ public class MainActivityCustom extends AppCompatActivity {
             viewWheel.setLayoutParams(viewWheel.getLayoutParams());
 
             viewOverlay.getLayoutParams().height = wheelRadius * 2;
-            viewOverlay.setLayoutParams(viewWheel.getLayoutParams());
+            viewOverlay.setLayoutParams(viewOverlay.getLayoutParams());
 
             // Determine size of wedges needed
             float wedges = 360 / currentListObject.listItems.size();
@@ -502,7 +506,7 @@ public class MainActivityCustom extends AppCompatActivity {
         Bitmap result = Bitmap.createBitmap(backBitmap.getWidth(), backBitmap.getHeight(), backBitmap.getConfig());
         Canvas canvas = new Canvas(result);
         float widthDiff = (backBitmap.getWidth() - frontBitmap.getWidth()) / 2;
-        float heightDiff = (backBitmap.getWidth() - frontBitmap.getWidth()) / 2;
+        float heightDiff = (backBitmap.getHeight() - frontBitmap.getHeight()) / 2;
         canvas.drawBitmap(backBitmap, 0f, 0f, null);
         canvas.drawBitmap(frontBitmap, widthDiff, heightDiff, null);
         return result;

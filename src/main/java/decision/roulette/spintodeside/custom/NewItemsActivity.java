@@ -117,8 +117,9 @@ public class NewItemsActivity extends AppCompatActivity {
         linSave = (LinearLayout) findViewById(R.id.linSave);
         itemsFAB = (LinearLayout) findViewById(R.id.itemsFAB);
 
-        // 22 is the item cap: at or above it both add controls are disabled. The same check runs
-        // again after the adapter is set and after each new item is saved.
+        // 22 is the item cap: at or above it both add controls are disabled, and doubling is off
+        // from 12 items, where it would pass the cap. The same check runs again after the adapter
+        // is set and after each new item is saved.
         if (_itemsArray.size() >= 22) {
             Toast toast = Toast.makeText(this, "Limit Over", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -126,7 +127,7 @@ public class NewItemsActivity extends AppCompatActivity {
             btnAdd2Times.setEnabled(false);
             itemsFAB.setEnabled(false);
         } else {
-            btnAdd2Times.setEnabled(true);
+            btnAdd2Times.setEnabled(_itemsArray.size() * 2 <= 22);
             itemsFAB.setEnabled(true);
         }
 
@@ -177,7 +178,7 @@ public class NewItemsActivity extends AppCompatActivity {
             btnAdd2Times.setEnabled(false);
             itemsFAB.setEnabled(false);
         } else {
-            btnAdd2Times.setEnabled(true);
+            btnAdd2Times.setEnabled(_itemsArray.size() * 2 <= 22);
             itemsFAB.setEnabled(true);
         }
 
@@ -355,7 +356,7 @@ public class NewItemsActivity extends AppCompatActivity {
                                 btnAdd2Times.setEnabled(false);
                                 itemsFAB.setEnabled(false);
                             } else {
-                                btnAdd2Times.setEnabled(true);
+                                btnAdd2Times.setEnabled(_itemsArray.size() * 2 <= 22);
                                 itemsFAB.setEnabled(true);
                             }
 

@@ -38,11 +38,7 @@ public class NewItemsAdaptor extends BaseAdapter {
 
     public int itemsListId;
 
-    /**
-     * This is static and is replaced by every new adapter. It inflates views for the context of
-     * the most recent construction.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     AppConfiguration globals;
     Context context;
 
@@ -103,7 +99,7 @@ public class NewItemsAdaptor extends BaseAdapter {
             });
             return gridView;
         } catch (Exception e) {
-            Log.e("dddd", "" + e.getStackTrace().toString());
+            Log.e("dddd", "" + e, e);
             View gridView;
             gridView = inflater.inflate(R.layout.custom_gridview_sub_items_, null);
 

@@ -27,7 +27,7 @@ import decision.roulette.spintodeside.R;
  */
 public class NewListsAdaptor extends BaseAdapter {
     public Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public AppConfiguration globals;
 
     @SuppressLint("WrongConstant")
@@ -36,7 +36,6 @@ public class NewListsAdaptor extends BaseAdapter {
         globals = (AppConfiguration) context.getApplication();
         this.context = context;
 
-        // The inflater is static, so every new adapter replaces the one shared by all instances.
         inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -118,8 +117,8 @@ public class NewListsAdaptor extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 openItemsActivity(position, globals.listArrayNew.get(position).listName);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so the release does not also count as a tap.
+                return true;
             }
         });
 

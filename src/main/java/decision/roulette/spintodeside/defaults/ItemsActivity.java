@@ -122,8 +122,8 @@ public class ItemsActivity extends AppCompatActivity {
         linSave = (LinearLayout) findViewById(R.id.linSave);
 
 
-        // Adding is disabled at 22 items or more. The same check is repeated after the adapter is
-        // set and after each item is saved.
+        // Adding is disabled at 22 items or more, and doubling from 12, where it would pass 22. The
+        // same check is repeated after the adapter is set and after each item is saved.
         if (_itemsArray.size() >= 22) {
             Toast mToast = Toast.makeText(this, "Limit Over", Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -134,7 +134,7 @@ public class ItemsActivity extends AppCompatActivity {
         } else {
 
 
-            btnAdd2Times.setEnabled(true);
+            btnAdd2Times.setEnabled(_itemsArray.size() * 2 <= 22);
             itemsFAB.setEnabled(true);
         }
         btnAdd2Times.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class ItemsActivity extends AppCompatActivity {
         } else {
 
 
-            btnAdd2Times.setEnabled(true);
+            btnAdd2Times.setEnabled(_itemsArray.size() * 2 <= 22);
             itemsFAB.setEnabled(true);
         }
         linBack.setOnClickListener(new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class ItemsActivity extends AppCompatActivity {
                             } else {
 
 
-                                btnAdd2Times.setEnabled(true);
+                                btnAdd2Times.setEnabled(_itemsArray.size() * 2 <= 22);
                                 itemsFAB.setEnabled(true);
                             }
                             displayHelpMessageIfRequired();
