@@ -71,7 +71,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         // Must come before every findViewById below, which search this layout.
         setContentView(R.layout.adview_layout_exit1);
 
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         // 0 is also the value when the key was never stored, so ads show by default unless
         // "pref_ads" holds a non-zero "ads_const".
@@ -92,11 +92,11 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         face2 = Typeface.createFromAsset(getAssets(), "fonts/sarysoft.otf");
         face3 = Typeface.createFromAsset(getAssets(), "fonts/FontdinerdotcomHuggable.ttf");
 
-        txtExit = (MagicTextView) findViewById(R.id.txtExit);
-        txtMessage1 = (MagicTextView) findViewById(R.id.txtMessage1);
-        txtMessage2 = (MagicTextView) findViewById(R.id.txtMessage2);
-        txtNo = (MagicTextView) findViewById(R.id.txtNo);
-        txtYes = (MagicTextView) findViewById(R.id.txtYes);
+        txtExit = findViewById(R.id.txtExit);
+        txtMessage1 = findViewById(R.id.txtMessage1);
+        txtMessage2 = findViewById(R.id.txtMessage2);
+        txtNo = findViewById(R.id.txtNo);
+        txtYes = findViewById(R.id.txtYes);
         txtExit.setTypeface(face);
         txtMessage1.setTypeface(face);
         txtMessage2.setTypeface(face);
@@ -107,7 +107,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         // both. Activity recreation, such as rotation, shows the dialog again.
         RateDailog();
 
-        toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+        toolbar = findViewById(R.id.anim_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Private no-argument overload, separate from Activity.setContentView(int). It only wires
@@ -124,7 +124,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         dialog.setContentView(R.layout.rate_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        RelativeLayout adView = (RelativeLayout) dialog.findViewById(R.id.adView1);
+        RelativeLayout adView = dialog.findViewById(R.id.adView1);
 
         // Needs its own AdView, because the screen's banner already has a parent and a View can
         // belong to only one parent.
@@ -138,13 +138,13 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
             adView2.loadAd(adRequest2);
         }
 
-        LinearLayout lin_rate_no = (LinearLayout) dialog.findViewById(R.id.lin_rate_no);
-        LinearLayout lin_rate_yes = (LinearLayout) dialog.findViewById(R.id.lin_rate_yes);
-        OutlineTextView txtLatenew = (OutlineTextView) dialog.findViewById(R.id.txtLate);
-        OutlineTextView txtRateNownew = (OutlineTextView) dialog.findViewById(R.id.txtRateNow);
-        TextView txtRateMessage1 = (TextView) dialog.findViewById(R.id.txtRateMessage1);
-        TextView txtRateMessage2 = (TextView) dialog.findViewById(R.id.txtRateMessage2);
-        OutlineTextView txtRateMessage = (OutlineTextView) dialog.findViewById(R.id.txtRateMessage);
+        LinearLayout lin_rate_no = dialog.findViewById(R.id.lin_rate_no);
+        LinearLayout lin_rate_yes = dialog.findViewById(R.id.lin_rate_yes);
+        OutlineTextView txtLatenew = dialog.findViewById(R.id.txtLate);
+        OutlineTextView txtRateNownew = dialog.findViewById(R.id.txtRateNow);
+        TextView txtRateMessage1 = dialog.findViewById(R.id.txtRateMessage1);
+        TextView txtRateMessage2 = dialog.findViewById(R.id.txtRateMessage2);
+        OutlineTextView txtRateMessage = dialog.findViewById(R.id.txtRateMessage);
 
         txtRateMessage.setTypeface(face1);
         txtRateMessage1.setTypeface(face2);
@@ -185,7 +185,7 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
     }
 
     private void setContentView() {
-        txt_privacy = (TextView) findViewById(R.id.txt_privacy);
+        txt_privacy = findViewById(R.id.txt_privacy);
         // fromHtml only styles the text as a link. Taps are handled by the listener below, which
         // opens the in-app privacy screen instead of the URL.
         txt_privacy.setText(Html.fromHtml("<a href='" + getString(R.string.privacylink) + "'>Privacy Policy</a>"));
@@ -197,8 +197,8 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
                 startActivity(intent);
             }
         });
-        btnYes = (LinearLayout) findViewById(R.id.btnyes);
-        btnNo = (LinearLayout) findViewById(R.id.btnno);
+        btnYes = findViewById(R.id.btnyes);
+        btnNo = findViewById(R.id.btnno);
 
         btnYes.setOnClickListener(this);
         btnNo.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         // Container for the banner, which is added in code rather than declared in the layout.
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Showing Ads...");
@@ -148,9 +148,9 @@ public class HomeActivity extends AppCompatActivity {
 
         face = Typeface.createFromAsset(getAssets(), "fonts/CarterOne.ttf");
 
-        btnDefault = (LinearLayout) findViewById(R.id.btnDefault);
-        btnCustom = (LinearLayout) findViewById(R.id.btnCustom);
-        linMore = (LinearLayout) findViewById(R.id.linMore);
+        btnDefault = findViewById(R.id.btnDefault);
+        btnCustom = findViewById(R.id.btnCustom);
+        linMore = findViewById(R.id.linMore);
 
         btnDefault.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,7 +77,7 @@ public class TapToStartActivity extends AppCompatActivity {
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Showing Ads...");
 
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
 
         // Same "pref_ads" key as HomeActivity; a nonzero value disables both banner and
         // interstitial loading.
@@ -114,17 +114,17 @@ public class TapToStartActivity extends AppCompatActivity {
         }
 
         face = Typeface.createFromAsset(getAssets(), "fonts/SHOWG.TTF");
-        txtStart = (MagicTextView) findViewById(R.id.txtStart);
+        txtStart = findViewById(R.id.txtStart);
         txtStart.setTypeface(face);
 
-        gifImage = (GifImageView) findViewById(R.id.gifImage);
+        gifImage = findViewById(R.id.gifImage);
         GifDrawable gif = (GifDrawable) gifImage.getDrawable();
         // 0 loops the animation endlessly.
         gif.setLoopCount(0);
 
 
-        btn_start = (LinearLayout) findViewById(R.id.btn_start);
-        txt_privacyPolicy = (TextView) findViewById(R.id.txt_privacy);
+        btn_start = findViewById(R.id.btn_start);
+        txt_privacyPolicy = findViewById(R.id.txt_privacy);
         // The link markup only styles the text; the click listener below opens the in-app policy
         // screen.
         txt_privacyPolicy.setText(Html.fromHtml("<a href='" + getString(R.string.privacylink) + "'>Privacy Policy</a>"));

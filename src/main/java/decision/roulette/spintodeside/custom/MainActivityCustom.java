@@ -86,7 +86,7 @@ public class MainActivityCustom extends AppCompatActivity {
         }
         setContentView(R.layout.activity_main_default_theme);
 
-        layout = (RelativeLayout)findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
 
         spref = getSharedPreferences("pref_ads",Context.MODE_PRIVATE);
         ads_const = spref.getInt("ads_const",0);
@@ -105,12 +105,12 @@ public class MainActivityCustom extends AppCompatActivity {
 
         }
 
-        txtWinner = (OutlineTextView)findViewById(R.id.txtWinner);
-        txtListTitle = (MagicTextView) findViewById(R.id.txtListTitle);
-        toolbar_text  = (MagicTextView)findViewById(R.id.toolbar_text);
-        linCustomRolutte = (LinearLayout) findViewById(R.id.linCustomRolutte);
+        txtWinner = findViewById(R.id.txtWinner);
+        txtListTitle = findViewById(R.id.txtListTitle);
+        toolbar_text  = findViewById(R.id.toolbar_text);
+        linCustomRolutte = findViewById(R.id.linCustomRolutte);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         face = Typeface.createFromAsset(getAssets(), "fonts/FontdinerdotcomHuggable.ttf");
         face2 =Typeface.createFromAsset(getAssets(), "fonts/KOMIKAX.ttf");
@@ -185,7 +185,7 @@ public class MainActivityCustom extends AppCompatActivity {
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
 
 
@@ -326,7 +326,7 @@ public class MainActivityCustom extends AppCompatActivity {
 
                 // Any failure while rebuilding replaces the title with the wheel error text
                 // instead of crashing.
-                currentListObject = (ListObject) globals.listArrayNew.get(globals.selectedList);
+                currentListObject = globals.listArrayNew.get(globals.selectedList);
 
                 viewOverlay = findViewById(R.id.viewOverlay);
                 viewWheel = findViewById(R.id.viewWheel);
@@ -335,7 +335,7 @@ public class MainActivityCustom extends AppCompatActivity {
 
             }
             catch (Exception e){
-                TextView txtListTitle = (TextView) findViewById(R.id.txtListTitle);
+                TextView txtListTitle = findViewById(R.id.txtListTitle);
                 txtListTitle.setText(R.string.main_wheel_error);
                 Log.e("exeption", e.toString(), e);
             }
@@ -372,7 +372,7 @@ public class MainActivityCustom extends AppCompatActivity {
             // A zero radius means the view has not been measured yet. The title shows an error and
             // nothing is drawn.
             if (wheelRadius <= 0) {
-                TextView txtListTitle = (TextView) findViewById(R.id.txtListTitle);
+                TextView txtListTitle = findViewById(R.id.txtListTitle);
                 txtListTitle.setText(R.string.main_wheel_error);
                 return;
             }
@@ -413,7 +413,7 @@ public class MainActivityCustom extends AppCompatActivity {
     }
 
     public void spinWheel() {
-        TextView txtWinner = (TextView) findViewById(R.id.txtWinner);
+        TextView txtWinner = findViewById(R.id.txtWinner);
         txtWinner.setText("");
 
         // Set before the animation starts and cleared only in onAnimationEnd. The click listener
@@ -486,7 +486,7 @@ public class MainActivityCustom extends AppCompatActivity {
             }
         }
 
-        TextView txtWinner = (TextView) findViewById(R.id.txtWinner);
+        TextView txtWinner = findViewById(R.id.txtWinner);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         txtWinner.setText(currentListObject.listItems.get(selectedItem).itemName);
         txtWinner.setAnimation(anim);

@@ -73,7 +73,7 @@ public class NewItemsActivity extends AppCompatActivity {
 
         setContentView(R.layout.custom_activity_items_);
 
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
 
@@ -111,11 +111,11 @@ public class NewItemsActivity extends AppCompatActivity {
         _itemsArray1 = (globals.listArrayNew.get(listId)).listItems;
 
 
-        lblListName = (TextView) findViewById(R.id.lblListName);
-        btnAdd2Times = (LinearLayout) findViewById(R.id.btnAdd2Times);
-        linBack = (LinearLayout) findViewById(R.id.linBack);
-        linSave = (LinearLayout) findViewById(R.id.linSave);
-        itemsFAB = (LinearLayout) findViewById(R.id.itemsFAB);
+        lblListName = findViewById(R.id.lblListName);
+        btnAdd2Times = findViewById(R.id.btnAdd2Times);
+        linBack = findViewById(R.id.linBack);
+        linSave = findViewById(R.id.linSave);
+        itemsFAB = findViewById(R.id.itemsFAB);
 
         // 22 is the item cap: at or above it both add controls are disabled, and doubling is off
         // from 12 items, where it would pass the cap. The same check runs again after the adapter
@@ -157,13 +157,13 @@ public class NewItemsActivity extends AppCompatActivity {
             }
         });
 
-        lv = (ListView) findViewById(R.id.lvItems);
+        lv = findViewById(R.id.lvItems);
         lv.setAdapter(new NewItemsAdaptor(this, _itemsArray));
 
-        TextView lblListName = (TextView) findViewById(R.id.txtListName);
+        TextView lblListName = findViewById(R.id.txtListName);
         lblListName.setText(globals.listArrayNew.get(listId).listName);
 
-        ImageView ivEdiListName = (ImageView) findViewById(R.id.ivEditListName);
+        ImageView ivEdiListName = findViewById(R.id.ivEditListName);
         ivEdiListName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class NewItemsActivity extends AppCompatActivity {
      */
     @SuppressLint("WrongConstant")
     public void displayHelpMessageIfRequired() {
-        final TextView helpText = (TextView) findViewById(R.id.txtItemsHelpMessage);
+        final TextView helpText = findViewById(R.id.txtItemsHelpMessage);
         int count = this._itemsArray.size();
         if (count == 0) {
             helpText.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class NewItemsActivity extends AppCompatActivity {
         LayoutInflater inflater = this.getLayoutInflater();
         final View inflate = inflater.inflate(R.layout.dialog_editlistname, null);
 
-        EditText nameField = (EditText) inflate.findViewById(R.id.txtListName);
+        EditText nameField = inflate.findViewById(R.id.txtListName);
         nameField.setText(globals.listArrayNew.get(i).listName);
         nameField.selectAll();
 
@@ -319,7 +319,7 @@ public class NewItemsActivity extends AppCompatActivity {
             LayoutInflater inflater = this.getLayoutInflater();
             final View inflate = inflater.inflate(R.layout.dialog_edititem, null);
 
-            EditText edittext = (EditText) inflate.findViewById(R.id.txtItemName);
+            EditText edittext = inflate.findViewById(R.id.txtItemName);
             edittext.setText((globals.listArrayNew.get(i)).listItems.get(size).itemName);
             edittext.selectAll();
             edittext.requestFocus();
@@ -329,7 +329,7 @@ public class NewItemsActivity extends AppCompatActivity {
             // Forces the keyboard open so the selected name can be typed over at once.
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-            SpectrumPalette palette = (SpectrumPalette) inflate.findViewById(R.id.palette);
+            SpectrumPalette palette = inflate.findViewById(R.id.palette);
 
             palette.setColors(getResources().getIntArray(R.array.demo_colors));
             palette.setSelectedColor((globals.listArrayNew.get(i)).listItems.get(size).color.primaryColor);
@@ -349,7 +349,7 @@ public class NewItemsActivity extends AppCompatActivity {
                             // _itemsArray1 is the same list the placeholder was added to, so this
                             // names that item.
                             _itemsArray1.get(size).itemName = ((EditText) inflate.findViewById(R.id.txtItemName)).getText().toString();
-                            (((NewItemsAdaptor) lv.getAdapter())).notifyDataSetChanged();
+                            ((NewItemsAdaptor) lv.getAdapter()).notifyDataSetChanged();
                             Log.d("TTTTTToal Item", "TTTTTotal" + lv.getAdapter().getCount());
                             // The count has grown by one, so the cap is rechecked here.
                             if (lv.getAdapter().getCount() >= 22) {
@@ -369,7 +369,7 @@ public class NewItemsActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int id) {
                             // Discard the placeholder item added when the dialog opened
                             (_itemsArray1).remove(size);
-                            (((NewItemsAdaptor) lv.getAdapter())).notifyDataSetChanged();
+                            ((NewItemsAdaptor) lv.getAdapter()).notifyDataSetChanged();
                             dialog.cancel();
                         }
                     })

@@ -77,10 +77,10 @@ public class NewItemsAdaptor extends BaseAdapter {
             View gridView;
             gridView = inflater.inflate(R.layout.custom_gridview_sub_items_, null);
 
-            TextView textview = (TextView) gridView.findViewById(R.id.txtItemName);
+            TextView textview = gridView.findViewById(R.id.txtItemName);
             textview.setText(_itemsArray.get(i).itemName);
 
-            CircleButton colorPreview = (CircleButton) gridView.findViewById(R.id.ivItemColor);
+            CircleButton colorPreview = gridView.findViewById(R.id.ivItemColor);
             colorPreview.setColor(_itemsArray.get(i).color.getPrimaryColor());
 
             gridView.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class NewItemsAdaptor extends BaseAdapter {
                 }
             });
 
-            ImageView btnDeleteItem = (ImageView) gridView.findViewById(R.id.btnDeleteItem);
+            ImageView btnDeleteItem = gridView.findViewById(R.id.btnDeleteItem);
             btnDeleteItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -103,7 +103,7 @@ public class NewItemsAdaptor extends BaseAdapter {
             View gridView;
             gridView = inflater.inflate(R.layout.custom_gridview_sub_items_, null);
 
-            TextView textview = (TextView) gridView.findViewById(R.id.txtItemName);
+            TextView textview = gridView.findViewById(R.id.txtItemName);
             textview.setText("Error getting item name");
             return gridView;
         }
@@ -116,7 +116,7 @@ public class NewItemsAdaptor extends BaseAdapter {
     @SuppressLint("WrongConstant")
     public void deleteItem(final int id) {
         try {
-               AlertDialog.Builder deleteBuilder = new AlertDialog.Builder((NewItemsActivity) context);
+               AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(context);
         deleteBuilder.setTitle(R.string.delete_question_title)
                 .setCancelable(false)
                 .setMessage(context.getString(R.string.delete_item_question) + globals.listArrayNew.get(itemsListId).listItems.get(id).itemName)
@@ -166,17 +166,17 @@ public class NewItemsAdaptor extends BaseAdapter {
 
         try {
             final int i = globals.editingList;
-            AlertDialog.Builder builder = new AlertDialog.Builder((NewItemsActivity) context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             LayoutInflater im = ((NewItemsActivity) context).getLayoutInflater();
             final View inflate = im.inflate(R.layout.dialog_edititem, null);
 
-            EditText edittext = (EditText) inflate.findViewById(R.id.txtItemName);
+            EditText edittext = inflate.findViewById(R.id.txtItemName);
             edittext.requestFocus();
 
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-            SpectrumPalette palette = (SpectrumPalette) inflate.findViewById(R.id.palette);
+            SpectrumPalette palette = inflate.findViewById(R.id.palette);
 
             palette.setColors(inflate.getResources().getIntArray(R.array.demo_colors));
             palette.setSelectedColor((globals.listArrayNew.get(i)).listItems.get(id).color.primaryColor);

@@ -29,7 +29,7 @@ public class NewListsActivity extends AppCompatActivity {
         if (globals.listArrayNew == null) {
             globals.loadDataNew();
         }
-        gvLists = (GridView) findViewById(R.id.lvLists);
+        gvLists = findViewById(R.id.lvLists);
         gvLists.setAdapter(new NewListsAdaptor(this));
         findViewById(R.id.btnAddList).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,8 +67,8 @@ public class NewListsAdaptor extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is ignored, so no state carries
         // over from a recycled row.
         vi = inflater.inflate(R.layout.custom_gridview_items, null);
-        TextView lblName = (TextView)vi.findViewById(R.id.txtListName);
-        ImageView img = (ImageView)vi.findViewById(R.id.img_company);
+        TextView lblName = vi.findViewById(R.id.txtListName);
+        ImageView img = vi.findViewById(R.id.img_company);
         img.setImageResource(R.drawable.customthumb);
         try {
             lblName.setText(globals.listArrayNew.get(position).listName);
@@ -131,7 +131,7 @@ public class NewListsAdaptor extends BaseAdapter {
         }
 
         //Implement Delete Button for list
-        TextView btnDeleteList = (TextView)vi.findViewById(R.id.btnDeleteList);
+        TextView btnDeleteList = vi.findViewById(R.id.btnDeleteList);
 
 
         //If there is only one list, do not allow deleting it
@@ -155,7 +155,7 @@ public class NewListsAdaptor extends BaseAdapter {
 
         try {
 
-            android.support.v7.app.AlertDialog.Builder alt_bld = new android.support.v7.app.AlertDialog.Builder((NewListsActivity) (context));
+            AlertDialog.Builder alt_bld = new AlertDialog.Builder(context);
             alt_bld.setTitle(R.string.delete_question_title);
             alt_bld.setMessage(context.getString(R.string.delete_list_question)+globals.listArrayNew.get(position).listName);
             alt_bld.setNegativeButton(R.string.cancel, null);

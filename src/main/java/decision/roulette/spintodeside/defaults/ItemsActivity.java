@@ -79,7 +79,7 @@ public class ItemsActivity extends AppCompatActivity {
         }
         setContentView(R.layout.predefined_activity_item_);
         /***********Admob***************************/
-       layout= (RelativeLayout) findViewById(R.id.adView);
+       layout= findViewById(R.id.adView);
 
 
         spref = getSharedPreferences("pref_ads",MODE_PRIVATE);
@@ -115,11 +115,11 @@ public class ItemsActivity extends AppCompatActivity {
         _itemsArray1 = globals.listArray.get(listId).listItems;
 
 
-        lblListName = (TextView) findViewById(R.id.lblListName);
-        btnAdd2Times = (LinearLayout) findViewById(R.id.btnAdd2Times);
-         itemsFAB = (LinearLayout) findViewById(R.id.itemsFAB);
-        linBack = (LinearLayout) findViewById(R.id.linBack);
-        linSave = (LinearLayout) findViewById(R.id.linSave);
+        lblListName = findViewById(R.id.lblListName);
+        btnAdd2Times = findViewById(R.id.btnAdd2Times);
+         itemsFAB = findViewById(R.id.itemsFAB);
+        linBack = findViewById(R.id.linBack);
+        linSave = findViewById(R.id.linSave);
 
 
         // Adding is disabled at 22 items or more, and doubling from 12, where it would pass 22. The
@@ -169,11 +169,11 @@ public class ItemsActivity extends AppCompatActivity {
             }
         });
 
-        lv = (ListView) findViewById(R.id.lvItems);
+        lv = findViewById(R.id.lvItems);
         lv.setAdapter(new ItemsAdaptor(this, _itemsArray));
-        TextView listName  = (TextView)findViewById(R.id.txtListName);
+        TextView listName  = findViewById(R.id.txtListName);
         listName.setText(globals.listArray.get(listId).listName);
-        ImageView ivEditListName = (ImageView)findViewById(R.id.ivEditListName);
+        ImageView ivEditListName = findViewById(R.id.ivEditListName);
         ivEditListName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class ItemsActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public void displayHelpMessageIfRequired() {
-        TextView txtItemsHelpMessage = (TextView)findViewById(R.id.txtItemsHelpMessage);
+        TextView txtItemsHelpMessage = findViewById(R.id.txtItemsHelpMessage);
         if(_itemsArray.size()==0) {
             txtItemsHelpMessage.setVisibility(View.VISIBLE);
         } else {
@@ -278,7 +278,7 @@ public class ItemsActivity extends AppCompatActivity {
         final View dialogView = inflater.inflate(R.layout.dialog_editlistname, null);
 
 
-        EditText editText = (EditText) dialogView.findViewById(R.id.txtListName);
+        EditText editText = dialogView.findViewById(R.id.txtListName);
         editText.setText(globals.listArray.get(index).listName);
         editText.selectAll();
 
@@ -325,7 +325,7 @@ public class ItemsActivity extends AppCompatActivity {
             final View dialogView = inflater.inflate(R.layout.dialog_edititem, null);
 
 
-            final EditText editText = (EditText) dialogView.findViewById(R.id.txtItemName);
+            final EditText editText = dialogView.findViewById(R.id.txtItemName);
             editText.setText(globals.listArray.get(index_global).listItems.get(index).itemName);
             editText.selectAll();
             editText.requestFocus();
@@ -334,7 +334,7 @@ public class ItemsActivity extends AppCompatActivity {
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
 
-            SpectrumPalette palette = (SpectrumPalette) dialogView.findViewById(R.id.palette);
+            SpectrumPalette palette = dialogView.findViewById(R.id.palette);
             int[] colors = getResources().getIntArray(R.array.demo_colors);
             palette.setColors(colors);
             palette.setSelectedColor(globals.listArray.get(index_global).listItems.get(index).color.primaryColor);

@@ -84,11 +84,11 @@ public class ItemsAdaptor extends BaseAdapter {
     public void editItem(final int id) {
         final ItemObject item = _itemsArray.get(id);
         final View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_edititem, null);
-        final EditText edittext = (EditText) inflate.findViewById(R.id.txtItemName);
+        final EditText edittext = inflate.findViewById(R.id.txtItemName);
         edittext.setText(item.itemName);
         edittext.selectAll();
 
-        SpectrumPalette palette = (SpectrumPalette) inflate.findViewById(R.id.palette);
+        SpectrumPalette palette = inflate.findViewById(R.id.palette);
         palette.setColors(activity.getResources().getIntArray(R.array.demo_colors));
         palette.setSelectedColor(item.color.primaryColor);
         palette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {

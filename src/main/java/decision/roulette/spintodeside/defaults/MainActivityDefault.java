@@ -100,7 +100,7 @@ public class MainActivityDefault extends AppCompatActivity {
         if (selectedItem >= currentListObject.listItems.size()) {
             selectedItem = 0;
         }
-        TextView txtWinner = (TextView) findViewById(R.id.txtWinner);
+        TextView txtWinner = findViewById(R.id.txtWinner);
         txtWinner.setText(currentListObject.listItems.get(selectedItem).itemName);
         txtWinner.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in));
     }

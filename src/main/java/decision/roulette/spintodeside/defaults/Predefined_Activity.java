@@ -35,7 +35,7 @@ public class Predefined_Activity extends AppCompatActivity {
         if (globals.listArray == null) {
             globals.loadData();
         }
-        gvLists = (GridView) findViewById(R.id.lvLists);
+        gvLists = findViewById(R.id.lvLists);
         gvLists.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
