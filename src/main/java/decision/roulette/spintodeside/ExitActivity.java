@@ -208,9 +208,9 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnyes:
-                // Sends the plain action string "ACTION_CLOSE" to any receiver registered for it,
-                // then closes this screen. No just closes the screen.
-                final Intent Close = new Intent("ACTION_CLOSE");
+                // Sends ACTION_CLOSE to any receiver registered for it, then closes this screen. No
+                // just closes the screen.
+                final Intent Close = new Intent(TapToStartActivity.ACTION_CLOSE);
                 sendBroadcast(Close);
                 finish();
                 break;

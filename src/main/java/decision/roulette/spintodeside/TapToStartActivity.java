@@ -41,7 +41,7 @@ public class TapToStartActivity extends AppCompatActivity {
     int ads_const;
     private FirstReceiver firstReceiver;
     /**
-     * Action string the receiver listens for; FirstReceiver compares against the same literal.
+     * Action string the receiver listens for; ExitActivity sends it.
      */
     public static final String ACTION_CLOSE = "ACTION_CLOSE";
     KProgressHUD hud;
@@ -203,8 +203,7 @@ public class TapToStartActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e("FirstReceiver", "FirstReceiver");
-            // Compares against the literal, which matches ACTION_CLOSE.
-            if (intent.getAction().equals("ACTION_CLOSE")) {
+            if (intent.getAction().equals(ACTION_CLOSE)) {
                 finish();
             }
         }

@@ -78,7 +78,7 @@ public class MainActivityCustom extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // On API 21 and later, setStatusBarColor takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -138,7 +138,7 @@ public class MainActivityCustom extends AppCompatActivity {
 
 
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap_pin_scaled);
-        drawable.setColorFilter(Color.argb(255,255,255,255), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

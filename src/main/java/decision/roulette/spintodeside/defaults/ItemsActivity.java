@@ -62,7 +62,7 @@ public class ItemsActivity extends AppCompatActivity {
     @SuppressLint({"WrongConstant", "NewApi"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window;
             window = getWindow();
