@@ -89,7 +89,6 @@ public class ChangelanguageActivity extends AppCompatActivity {
         txt_toolbar_title = findViewById(R.id.txt_toolbar_title);
         txt_toolbar_title.setTypeface(font1);
 
-        context = this;
         int position = preference.getPosition();
         // Puts the stored language back into the app's Resources configuration, so later resource
         // lookups and screens started from here use it. Position 0 becomes the device's default
@@ -314,8 +313,7 @@ public class ChangelanguageActivity extends AppCompatActivity {
      * callers cannot change the table.
      */
     public static String[] getLangCode() {
-        String[] str = {"system", "pt", "es", "ar", "fr", "hi", "ru", "th", "de", "fa", "id"};
-        return str;
+        return new String[]{"system", "pt", "es", "ar", "fr", "hi", "ru", "th", "de", "fa", "id"};
     }
 
     /**

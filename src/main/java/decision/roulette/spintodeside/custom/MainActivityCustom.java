@@ -178,8 +178,7 @@ public class MainActivityCustom extends AppCompatActivity {
 
         // The cast requires the manifest's application class to be AppConfiguration. Lists are
         // loaded once, on the first null check.
-        globals = new AppConfiguration();
-        globals = ((AppConfiguration) getApplication());
+        globals = (AppConfiguration) getApplication();
         if (globals.listArrayNew == null) {
             globals.loadDataNew();
         }
@@ -310,8 +309,7 @@ public class MainActivityCustom extends AppCompatActivity {
 
         // The list picker may have changed the lists or selectedList, so the shared data is
         // re-read before the wheel is rebuilt.
-        globals = new AppConfiguration();
-        globals = ((AppConfiguration) getApplication());
+        globals = (AppConfiguration) getApplication();
         if (globals.listArrayNew == null) {
             globals.loadDataNew();
         }
@@ -455,11 +453,10 @@ public class MainActivityCustom extends AppCompatActivity {
                 // leaves the wheel drawn at toDegrees, and the reduced value is the same angle, so
                 // the next spin starts from where the wheel visibly stopped. For example, 4000
                 // becomes 4000 - 11 * 360 = 40.
-                int toDegrees1 = toDegrees;
-                while (toDegrees1 > 360) {
-                    toDegrees1 = toDegrees1 - 360;
+                fromDegrees = toDegrees;
+                while (fromDegrees > 360) {
+                    fromDegrees = fromDegrees - 360;
                 }
-                fromDegrees = toDegrees1;
 
 
                 // Must run after fromDegrees has been reduced, because the wedge lookup only

@@ -45,7 +45,6 @@ import java.util.ArrayList;
  * both add controls.
  */
 public class NewItemsActivity extends AppCompatActivity {
-    ArrayList<ItemObject> _itemsArray1;
     ArrayList<ItemObject> _itemsArray;
 
     ListView lv;
@@ -105,10 +104,9 @@ public class NewItemsActivity extends AppCompatActivity {
         globals.editingList = listId;
 
 
-        // These are the list object's own item list, not a copy, so edits made here are what
+        // This is the list object's own item list, not a copy, so edits made here are what
         // saveDataNew writes.
         _itemsArray = (globals.listArrayNew.get(listId)).listItems;
-        _itemsArray1 = (globals.listArrayNew.get(listId)).listItems;
 
 
         lblListName = findViewById(R.id.lblListName);
@@ -135,8 +133,8 @@ public class NewItemsActivity extends AppCompatActivity {
         btnAdd2Times.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both fields reference the same list, so this duplicates every item
-                _itemsArray.addAll(_itemsArray1);
+                // Appends a copy of every item, so the list doubles
+                _itemsArray.addAll(_itemsArray);
                 // Saves at once and returns to the lists screen. FLAG_ACTIVITY_CLEAR_TOP finishes
                 // the activities above an existing NewListsActivity in the task, including this
                 // one.
@@ -346,9 +344,9 @@ public class NewItemsActivity extends AppCompatActivity {
 
                     .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // _itemsArray1 is the same list the placeholder was added to, so this
+                            // _itemsArray is the same list the placeholder was added to, so this
                             // names that item.
-                            _itemsArray1.get(size).itemName = ((EditText) inflate.findViewById(R.id.txtItemName)).getText().toString();
+                            _itemsArray.get(size).itemName = ((EditText) inflate.findViewById(R.id.txtItemName)).getText().toString();
                             ((NewItemsAdaptor) lv.getAdapter()).notifyDataSetChanged();
                             Log.d("TTTTTToal Item", "TTTTTotal" + lv.getAdapter().getCount());
                             // The count has grown by one, so the cap is rechecked here.
@@ -368,7 +366,7 @@ public class NewItemsActivity extends AppCompatActivity {
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Discard the placeholder item added when the dialog opened
-                            (_itemsArray1).remove(size);
+                            _itemsArray.remove(size);
                             ((NewItemsAdaptor) lv.getAdapter()).notifyDataSetChanged();
                             dialog.cancel();
                         }

@@ -181,13 +181,11 @@ public class NewItemsAdaptor extends BaseAdapter {
             palette.setColors(inflate.getResources().getIntArray(R.array.demo_colors));
             palette.setSelectedColor((globals.listArrayNew.get(i)).listItems.get(id).color.primaryColor);
 
-            final int editingListId = i;
-            final int editingItemId = id;
             palette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(@ColorInt int color) {
                     try {
-                        (globals.listArrayNew.get(editingListId)).listItems.get(editingItemId).color = new PieColor(color, color);
+                        (globals.listArrayNew.get(i)).listItems.get(id).color = new PieColor(color, color);
                     } catch (Exception e) {
                         notifyDataSetChanged();
                     }

@@ -53,8 +53,6 @@ public class NewListObject implements Serializable {
     }
 
     public String toString() {
-        String str="";
-        str = (str + "Name:"+ listName);
-        return str;
+        return "Name:" + listName;
     }
 }

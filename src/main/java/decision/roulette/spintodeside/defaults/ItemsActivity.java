@@ -53,7 +53,6 @@ public class ItemsActivity extends AppCompatActivity {
     LinearLayout linSave;
 
     ArrayList<ItemObject> _itemsArray;
-    ArrayList<ItemObject> _itemsArray1;
     SharedPreferences spref;
     int ads_const;
 
@@ -64,8 +63,7 @@ public class ItemsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            Window window;
-            window = getWindow();
+            Window window = getWindow();
 
 
 
@@ -86,7 +84,7 @@ public class ItemsActivity extends AppCompatActivity {
         // The banner is shown only when AdMob is active and "ads_const" is 0. A missing key counts
         // as 0.
         ads_const = spref.getInt("ads_const", 0);
-        if (AdmobUse.isActive_adMob == true && ads_const ==0) {
+        if (AdmobUse.isActive_adMob && ads_const ==0) {
 
 
             AdView mAdView = new AdView(ItemsActivity.this);
@@ -110,9 +108,6 @@ public class ItemsActivity extends AppCompatActivity {
         listId = getIntent().getIntExtra("listId", globals.editingList);
         globals.editingList = listId; // Set the global editing List ID
         _itemsArray = globals.listArray.get(listId).listItems;
-        // Both fields point to the same listItems object, so changes made through either one are
-        // seen by both.
-        _itemsArray1 = globals.listArray.get(listId).listItems;
 
 
         lblListName = findViewById(R.id.lblListName);
@@ -141,9 +136,8 @@ public class ItemsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Because _itemsArray1 is the same list, this appends a copy of every current
-                // item. For example, 5 items become 10.
-                _itemsArray.addAll(_itemsArray1);
+                // This appends a copy of every current item. For example, 5 items become 10.
+                _itemsArray.addAll(_itemsArray);
                 // This is disabled after one use so the list cannot be doubled again from this
                 // screen.
                 btnAdd2Times.setEnabled(false);
@@ -313,12 +307,10 @@ public class ItemsActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void newListItem() {
         try {
-            int ItemPosition=0;
             // A placeholder item is added first so the dialog edits a real entry. Its index is the
             // last one, size-1.
             globals.listArray.get(listId).addItem(this, getString(R.string.new_item));
-            ItemPosition=globals.listArray.get(listId).listItems.size()-1;
-            final int index = ItemPosition;
+            final int index = globals.listArray.get(listId).listItems.size()-1;
             final int index_global = globals.editingList;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = this.getLayoutInflater();
@@ -351,7 +343,7 @@ public class ItemsActivity extends AppCompatActivity {
                     .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            _itemsArray1.get(index).itemName = ((EditText) dialogView.findViewById(R.id.txtItemName)).getText().toString();
+                            _itemsArray.get(index).itemName = ((EditText) dialogView.findViewById(R.id.txtItemName)).getText().toString();
 
                             ((ItemsAdaptor) lv.getAdapter()).notifyDataSetChanged();
                             Log.d("TTTTTToal Item", "TTTTTotal"+lv.getAdapter().getCount());
@@ -378,7 +370,7 @@ public class ItemsActivity extends AppCompatActivity {
                             // Cancel removes the placeholder. Because the dialog cannot be
                             // dismissed any other way, every new item ends either named or
                             // removed.
-                            _itemsArray1.remove(index);
+                            _itemsArray.remove(index);
                             ((ItemsAdaptor) lv.getAdapter()).notifyDataSetChanged();
                             dialog.cancel();
                         }
