@@ -25,7 +25,7 @@ public class AppConfiguration extends MultiDexApplication {
     public ArrayList<ListObject> listArrayNew;
     public ArrayList<PieColor> defaultColors;
     public ArrayList<ListObject> defaultLists;
-    public ArrayList<ListObject> defaultLists1;
+    public ArrayList<ListObject> defaultListsNew;
     public int editingList;
     public int selectedList = 0;
     /**
@@ -33,7 +33,7 @@ public class AppConfiguration extends MultiDexApplication {
      * file and start from defaults.
      */
     public static String FILENAME = "roulette.data";
-    public static String FILENAME1 = "roulettes.data";
+    public static String FILENAME_NEW = "roulettes.data";
     private static Context mContext;
     // Request codes to handle the different results from activitys
     public static int PICK_LIST_RESULT = 1;
@@ -177,7 +177,7 @@ public class AppConfiguration extends MultiDexApplication {
      * stores never share items.
      */
     public void setupDefaultListsNew() {
-        defaultLists1 = new ArrayList<ListObject>();
+        defaultListsNew = new ArrayList<ListObject>();
         ListObject defualt = new ListObject("Yes / No");
         defualt.addItem(new ItemObject("Yes", new PieColor(Color.parseColor("#ffc400"), Color.parseColor("#ffc400"))));
         defualt.addItem(new ItemObject("No", new PieColor(Color.parseColor("#93073e"), Color.parseColor("#93073e"))));
@@ -187,7 +187,7 @@ public class AppConfiguration extends MultiDexApplication {
         defualt.addItem(new ItemObject("No", new PieColor(Color.parseColor("#93073e"), Color.parseColor("#93073e"))));
         defualt.addItem(new ItemObject("Yes", new PieColor(Color.parseColor("#c90035"), Color.parseColor("#c90035"))));
         defualt.addItem(new ItemObject("No", new PieColor(Color.parseColor("#ff5627"), Color.parseColor("#ff5627"))));
-        defaultLists1.add(defualt);
+        defaultListsNew.add(defualt);
     }
 
     /**
@@ -254,7 +254,7 @@ public class AppConfiguration extends MultiDexApplication {
     public boolean checkSettingsFileExistsNew() {
         String[] files = fileList();
         for (String fname : files) {
-            if (fname.equals(FILENAME1)) {
+            if (fname.equals(FILENAME_NEW)) {
                 return true;
             }
         }
@@ -357,12 +357,12 @@ public class AppConfiguration extends MultiDexApplication {
     private void createDefaultListsNew() {
         // Built afresh, as in createDefaultLists.
         setupDefaultListsNew();
-        listArrayNew = defaultLists1;
+        listArrayNew = defaultListsNew;
     }
 
     /**
      * This mirrors loadData for the second file. Missing or unreadable data falls back to
-     * defaultLists1 and is saved again.
+     * defaultListsNew and is saved again.
      */
     public void loadDataNew() {
         if (checkSettingsFileExistsNew()) {
@@ -370,7 +370,7 @@ public class AppConfiguration extends MultiDexApplication {
                 if (listArrayNew == null) {
                     listArrayNew = new ArrayList<ListObject>();
                 }
-                FileInputStream fis = openFileInput(FILENAME1);
+                FileInputStream fis = openFileInput(FILENAME_NEW);
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 listArrayNew = (ArrayList<ListObject>) ois.readObject();
                 ois.close();
@@ -420,7 +420,7 @@ public class AppConfiguration extends MultiDexApplication {
 
         public boolean saveDataNew() {
             try {
-                FileOutputStream fos = openFileOutput(FILENAME1, Context.MODE_PRIVATE);
+                FileOutputStream fos = openFileOutput(FILENAME_NEW, Context.MODE_PRIVATE);
                 ObjectOutputStream oos = new ObjectOutputStream(fos);
                 oos.writeObject(listArrayNew);
                 Log.d("File Data", "File Data" + Arrays.toString(listArrayNew.toArray()));

@@ -124,24 +124,24 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         dialog.setContentView(R.layout.rate_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        RelativeLayout adView = dialog.findViewById(R.id.adView1);
+        RelativeLayout adContainer = dialog.findViewById(R.id.adView1);
 
         // Needs its own AdView, because the screen's banner already has a parent and a View can
         // belong to only one parent.
         if (AdmobUse.isActive_adMob && ads_const == 0) {
-            AdView adView2 = new AdView(this);
-            adView2.setAdSize(AdSize.SMART_BANNER);
-            adView2.setAdUnitId(AdmobUse.BANNER_AD_PUB_ID);
-            adView.addView(adView2);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(AdmobUse.BANNER_AD_PUB_ID);
+            adContainer.addView(adView);
 
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            adView2.loadAd(adRequest2);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
 
         LinearLayout lin_rate_no = dialog.findViewById(R.id.lin_rate_no);
         LinearLayout lin_rate_yes = dialog.findViewById(R.id.lin_rate_yes);
-        OutlineTextView txtLatenew = dialog.findViewById(R.id.txtLate);
-        OutlineTextView txtRateNownew = dialog.findViewById(R.id.txtRateNow);
+        OutlineTextView txtLate = dialog.findViewById(R.id.txtLate);
+        OutlineTextView txtRateNow = dialog.findViewById(R.id.txtRateNow);
         TextView txtRateMessage1 = dialog.findViewById(R.id.txtRateMessage1);
         TextView txtRateMessage2 = dialog.findViewById(R.id.txtRateMessage2);
         OutlineTextView txtRateMessage = dialog.findViewById(R.id.txtRateMessage);
@@ -149,8 +149,8 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
         txtRateMessage.setTypeface(face1);
         txtRateMessage1.setTypeface(face2);
         txtRateMessage2.setTypeface(face2);
-        txtLatenew.setTypeface(face3);
-        txtRateNownew.setTypeface(face3);
+        txtLate.setTypeface(face3);
+        txtRateNow.setTypeface(face3);
 
         lin_rate_no.setOnClickListener(new OnClickListener() {
             @Override
@@ -210,8 +210,8 @@ public class ExitActivity extends AppCompatActivity implements OnClickListener {
             case R.id.btnyes:
                 // Sends ACTION_CLOSE to any receiver registered for it, then closes this screen. No
                 // just closes the screen.
-                final Intent Close = new Intent(TapToStartActivity.ACTION_CLOSE);
-                sendBroadcast(Close);
+                final Intent close = new Intent(TapToStartActivity.ACTION_CLOSE);
+                sendBroadcast(close);
                 finish();
                 break;
             case R.id.btnno:

@@ -106,14 +106,14 @@ public class HomeActivity extends AppCompatActivity {
                     // Reload first so the next button press can show a fresh ad.
                     requestNewInterstitial();
                     if (ad_code == 1) {
-                        Intent imain = new Intent(HomeActivity.this, Predefined_Activity.class);
-                        imain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(imain);
+                        Intent intent = new Intent(HomeActivity.this, Predefined_Activity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     if (ad_code == 2) {
-                        Intent inom = new Intent(HomeActivity.this, NewListsActivity.class);
-                        inom.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(inom);
+                        Intent intent = new Intent(HomeActivity.this, NewListsActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     ad_code = 0;
                 }
@@ -122,14 +122,14 @@ public class HomeActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     if (ad_code == 1) {
-                        Intent iutil = new Intent(HomeActivity.this, Predefined_Activity.class);
-                        iutil.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(iutil);
+                        Intent intent = new Intent(HomeActivity.this, Predefined_Activity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     if (ad_code == 2) {
-                        Intent iother = new Intent(HomeActivity.this, NewListsActivity.class);
-                        iother.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(iother);
+                        Intent intent = new Intent(HomeActivity.this, NewListsActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                 }
             });
@@ -156,9 +156,9 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 if (mInterstitialAd == null) {
-                    Intent iotils = new Intent(HomeActivity.this, Predefined_Activity.class);
-                    iotils.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(iotils);
+                    Intent intent = new Intent(HomeActivity.this, Predefined_Activity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else {
                     // Not loaded covers ads off, AdMob inactive, a load still in progress and a
                     // failed load; all of these go straight to the screen.
@@ -177,9 +177,9 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         }, 1000);
                     } else {
-                        Intent iotil = new Intent(HomeActivity.this, Predefined_Activity.class);
-                        iotil.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(iotil);
+                        Intent intent = new Intent(HomeActivity.this, Predefined_Activity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                 }
             }
@@ -190,9 +190,9 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View arg0) {
 
                 if (mInterstitialAd == null) {
-                    Intent iothers = new Intent(HomeActivity.this, NewListsActivity.class);
-                    iothers.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(iothers);
+                    Intent intent = new Intent(HomeActivity.this, NewListsActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else {
                     if (mInterstitialAd.isLoaded()) {
                         // 2 routes onAdClosed to NewListsActivity.
@@ -206,9 +206,9 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         }, 1000);
                     } else {
-                        Intent ioth = new Intent(HomeActivity.this, NewListsActivity.class);
-                        ioth.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(ioth);
+                        Intent intent = new Intent(HomeActivity.this, NewListsActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                 }
             }
@@ -253,14 +253,14 @@ public class HomeActivity extends AppCompatActivity {
                                 break;
                             case R.id.share:
                                 if (isOnline()) {
-                                    Intent imore = new Intent(Intent.ACTION_SEND);
+                                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     String shareBody = "Hi! I'm using a great Spin To Decide (Decision Roulette) application. Check it out: https://play.google.com/store/apps/details?id=" + getPackageName();
-                                    imore.setType("text/plain");
-                                    imore.putExtra(Intent.EXTRA_TEXT, shareBody);
-                                    imore.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    shareIntent.setType("text/plain");
+                                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     // The chooser asks for the sharing app each time; only the
                                     // plain-text extra is sent.
-                                    startActivity(Intent.createChooser(imore, "Share with Friends"));
+                                    startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                                 } else {
                                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);

@@ -39,7 +39,7 @@ public class TapToStartActivity extends AppCompatActivity {
     LinearLayout btn_start;
     TextView txt_privacyPolicy;
     int ads_const;
-    private FirstReceiver firstReceiver;
+    private CloseReceiver closeReceiver;
     /**
      * Action string the receiver listens for; ExitActivity sends it.
      */
@@ -167,8 +167,8 @@ public class TapToStartActivity extends AppCompatActivity {
         // Registered here and unregistered in onDestroy. The two must stay paired, since
         // unregistering a receiver that was never registered throws.
         IntentFilter filter = new IntentFilter(ACTION_CLOSE);
-        firstReceiver = new FirstReceiver();
-        registerReceiver(firstReceiver, filter);
+        closeReceiver = new CloseReceiver();
+        registerReceiver(closeReceiver, filter);
     }
 
     @Override
@@ -193,16 +193,16 @@ public class TapToStartActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(firstReceiver);
+        unregisterReceiver(closeReceiver);
     }
 
     private void callWhenAdNotVisible() {
     }
 
-    class FirstReceiver extends BroadcastReceiver {
+    class CloseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.e("FirstReceiver", "FirstReceiver");
+            Log.e("CloseReceiver", "CloseReceiver");
             if (intent.getAction().equals(ACTION_CLOSE)) {
                 finish();
             }

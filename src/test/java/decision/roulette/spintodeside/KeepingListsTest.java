@@ -54,7 +54,7 @@ public class KeepingListsTest {
         awaitSaves();
         assertTrue(globals.checkSettingsFileExists());
 
-        write(AppConfiguration.FILENAME1, null);
+        write(AppConfiguration.FILENAME_NEW, null);
         globals.loadDataNew();
         assertEquals("Yes / No", globals.listArrayNew.get(0).listName);
         awaitSaves();

@@ -130,14 +130,14 @@ public class MainActivityCustom extends AppCompatActivity {
         Log.d("TTTTT IFFF","TTTT IFFF" +txtListTitle.getText().toString());
 
 
-        Bitmap bitmap_pin = ((BitmapDrawable) getResources().getDrawable(R.drawable.theme1_back_icon)).getBitmap();
+        Bitmap bitmap_back = ((BitmapDrawable) getResources().getDrawable(R.drawable.theme1_back_icon)).getBitmap();
 
         // Scaled to a fixed 50 x 50 pixels. The SRC_ATOP filter below tints every opaque pixel
         // white while keeping the icon's alpha.
-        Bitmap bitmap_pin_scaled = Bitmap.createScaledBitmap(bitmap_pin, 50, 50, true);
+        Bitmap bitmap_back_scaled = Bitmap.createScaledBitmap(bitmap_back, 50, 50, true);
 
 
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap_pin_scaled);
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap_back_scaled);
         drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
 
@@ -145,11 +145,11 @@ public class MainActivityCustom extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(drawable);
 
 
-        Bitmap bitmap_pin11 = ((BitmapDrawable) getResources().getDrawable(R.drawable.theme2_overflow_icon)).getBitmap();
+        Bitmap bitmap_overflow = ((BitmapDrawable) getResources().getDrawable(R.drawable.theme2_overflow_icon)).getBitmap();
 
-        Bitmap bitmap_pin_scaled11 = Bitmap.createScaledBitmap(bitmap_pin11, 70,70, true);
+        Bitmap bitmap_overflow_scaled = Bitmap.createScaledBitmap(bitmap_overflow, 70,70, true);
 
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap_pin_scaled11);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap_overflow_scaled);
 
         toolbar.setOverflowIcon(bitmapDrawable);
 

@@ -307,9 +307,9 @@ public class NewItemsActivity extends AppCompatActivity {
 
 
             (globals.listArrayNew.get(listId)).addItem(this, getString(R.string.new_item));
-            // This is the index of the item just added: with 4 items before the add, size is 4 and
-            // the new item is at index 4.
-            final int size = (globals.listArrayNew.get(listId)).listItems.size() - 1;
+            // This is the index of the item just added: with 4 items before the add, the new item is
+            // at index 4.
+            final int index = (globals.listArrayNew.get(listId)).listItems.size() - 1;
             final int i = globals.editingList;
 
 
@@ -318,7 +318,7 @@ public class NewItemsActivity extends AppCompatActivity {
             final View inflate = inflater.inflate(R.layout.dialog_edititem, null);
 
             EditText edittext = inflate.findViewById(R.id.txtItemName);
-            edittext.setText((globals.listArrayNew.get(i)).listItems.get(size).itemName);
+            edittext.setText((globals.listArrayNew.get(i)).listItems.get(index).itemName);
             edittext.selectAll();
             edittext.requestFocus();
 
@@ -330,13 +330,13 @@ public class NewItemsActivity extends AppCompatActivity {
             SpectrumPalette palette = inflate.findViewById(R.id.palette);
 
             palette.setColors(getResources().getIntArray(R.array.demo_colors));
-            palette.setSelectedColor((globals.listArrayNew.get(i)).listItems.get(size).color.primaryColor);
+            palette.setSelectedColor((globals.listArrayNew.get(i)).listItems.get(index).color.primaryColor);
 
             // A picked colour is written to the item immediately, not on Save.
             palette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(@ColorInt int color) {
-                    (globals.listArrayNew.get(i)).listItems.get(size).color = new PieColor(color, color);
+                    (globals.listArrayNew.get(i)).listItems.get(index).color = new PieColor(color, color);
                 }
             });
 
@@ -346,7 +346,7 @@ public class NewItemsActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int id) {
                             // _itemsArray is the same list the placeholder was added to, so this
                             // names that item.
-                            _itemsArray.get(size).itemName = ((EditText) inflate.findViewById(R.id.txtItemName)).getText().toString();
+                            _itemsArray.get(index).itemName = ((EditText) inflate.findViewById(R.id.txtItemName)).getText().toString();
                             ((NewItemsAdaptor) lv.getAdapter()).notifyDataSetChanged();
                             Log.d("TTTTTToal Item", "TTTTTotal" + lv.getAdapter().getCount());
                             // The count has grown by one, so the cap is rechecked here.
@@ -366,7 +366,7 @@ public class NewItemsActivity extends AppCompatActivity {
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Discard the placeholder item added when the dialog opened
-                            _itemsArray.remove(size);
+                            _itemsArray.remove(index);
                             ((NewItemsAdaptor) lv.getAdapter()).notifyDataSetChanged();
                             dialog.cancel();
                         }

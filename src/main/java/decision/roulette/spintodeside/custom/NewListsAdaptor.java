@@ -102,10 +102,9 @@ public class NewListsAdaptor extends BaseAdapter {
                     }
                     globals.setCurrentListNew(position);
                     ((NewListsActivity) (context)).setResult(Activity.RESULT_OK);
-                    Intent gamePage;
-                    gamePage = new Intent(context, MainActivityCustom.class);
-                    gamePage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(gamePage);
+                    Intent intent = new Intent(context, MainActivityCustom.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent);
                 } catch (Exception err) {
                     notifyDataSetChanged();
                 }

@@ -144,9 +144,9 @@ public class ItemsActivity extends AppCompatActivity {
 
                 globals.saveData();
 
-                  Intent gamePage = new Intent(ItemsActivity.this, Predefined_Activity.class);
-                      gamePage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                             startActivity(gamePage);
+                Intent intent = new Intent(ItemsActivity.this, Predefined_Activity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
 
 
@@ -215,11 +215,11 @@ public class ItemsActivity extends AppCompatActivity {
                     mToast.setGravity(Gravity.CENTER, 0, 0);
                     mToast.show();
 
-                    Intent gamePage = new Intent(ItemsActivity.this, Predefined_Activity.class);
+                    Intent intent = new Intent(ItemsActivity.this, Predefined_Activity.class);
                     // CLEAR_TOP returns to an existing Predefined_Activity and removes the
                     // activities above it.
-                    gamePage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(gamePage);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
 
             }
