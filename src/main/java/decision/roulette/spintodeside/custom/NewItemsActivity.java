@@ -106,7 +106,7 @@ public class NewItemsActivity extends AppCompatActivity {
 
         // This is the list object's own item list, not a copy, so edits made here are what
         // saveDataNew writes.
-        _itemsArray = (globals.listArrayNew.get(listId)).listItems;
+        _itemsArray = globals.listArrayNew.get(listId).listItems;
 
 
         lblListName = findViewById(R.id.lblListName);
@@ -234,7 +234,7 @@ public class NewItemsActivity extends AppCompatActivity {
         // Copies the header name into the list before onStop saves, so the saved name matches what
         // is displayed.
         super.onPause();
-        (globals.listArrayNew.get(listId)).listName = ((TextView) findViewById(R.id.txtListName)).getText().toString();
+        globals.listArrayNew.get(listId).listName = ((TextView) findViewById(R.id.txtListName)).getText().toString();
     }
 
     @Override
@@ -306,10 +306,10 @@ public class NewItemsActivity extends AppCompatActivity {
         try {
 
 
-            (globals.listArrayNew.get(listId)).addItem(this, getString(R.string.new_item));
+            globals.listArrayNew.get(listId).addItem(this, getString(R.string.new_item));
             // This is the index of the item just added: with 4 items before the add, the new item is
             // at index 4.
-            final int index = (globals.listArrayNew.get(listId)).listItems.size() - 1;
+            final int index = globals.listArrayNew.get(listId).listItems.size() - 1;
             final int i = globals.editingList;
 
 
@@ -318,7 +318,7 @@ public class NewItemsActivity extends AppCompatActivity {
             final View inflate = inflater.inflate(R.layout.dialog_edititem, null);
 
             EditText edittext = inflate.findViewById(R.id.txtItemName);
-            edittext.setText((globals.listArrayNew.get(i)).listItems.get(index).itemName);
+            edittext.setText(globals.listArrayNew.get(i).listItems.get(index).itemName);
             edittext.selectAll();
             edittext.requestFocus();
 
@@ -330,13 +330,13 @@ public class NewItemsActivity extends AppCompatActivity {
             SpectrumPalette palette = inflate.findViewById(R.id.palette);
 
             palette.setColors(getResources().getIntArray(R.array.demo_colors));
-            palette.setSelectedColor((globals.listArrayNew.get(i)).listItems.get(index).color.primaryColor);
+            palette.setSelectedColor(globals.listArrayNew.get(i).listItems.get(index).color.primaryColor);
 
             // A picked colour is written to the item immediately, not on Save.
             palette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(@ColorInt int color) {
-                    (globals.listArrayNew.get(i)).listItems.get(index).color = new PieColor(color, color);
+                    globals.listArrayNew.get(i).listItems.get(index).color = new PieColor(color, color);
                 }
             });
 

@@ -179,13 +179,13 @@ public class NewItemsAdaptor extends BaseAdapter {
             SpectrumPalette palette = inflate.findViewById(R.id.palette);
 
             palette.setColors(inflate.getResources().getIntArray(R.array.demo_colors));
-            palette.setSelectedColor((globals.listArrayNew.get(i)).listItems.get(id).color.primaryColor);
+            palette.setSelectedColor(globals.listArrayNew.get(i).listItems.get(id).color.primaryColor);
 
             palette.setOnColorSelectedListener(new SpectrumPalette.OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(@ColorInt int color) {
                     try {
-                        (globals.listArrayNew.get(i)).listItems.get(id).color = new PieColor(color, color);
+                        globals.listArrayNew.get(i).listItems.get(id).color = new PieColor(color, color);
                     } catch (Exception e) {
                         notifyDataSetChanged();
                     }
@@ -194,7 +194,7 @@ public class NewItemsAdaptor extends BaseAdapter {
                 }
             });
 
-            (edittext).setText((globals.listArrayNew.get(i)).listItems.get(id).itemName);
+            edittext.setText(globals.listArrayNew.get(i).listItems.get(id).itemName);
             edittext.selectAll();
 
             builder.setView(inflate)

@@ -101,7 +101,7 @@ public class NewListsAdaptor extends BaseAdapter {
                         return;
                     }
                     globals.setCurrentListNew(position);
-                    ((NewListsActivity) (context)).setResult(Activity.RESULT_OK);
+                    ((NewListsActivity) context).setResult(Activity.RESULT_OK);
                     Intent intent = new Intent(context, MainActivityCustom.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
